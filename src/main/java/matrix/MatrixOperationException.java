@@ -1,0 +1,7 @@
+package matrix;
+
+/**
+ * Unchecked and without a message; Utility throws it when operand shapes do not match.
+ */
+class MatrixOperationException extends RuntimeException{
+}
