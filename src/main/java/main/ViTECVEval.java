@@ -89,7 +89,7 @@ public class ViTECVEval {
             // while System.err keeps a console copy.
             System.setOut(reportStream);
             for (TreeSet2 configuration : currentViews) {
-                String[] currentView = configuration.toArray(new String[0]);
+                String[] currentView = (String[]) configuration.toArray(new String[0]);
                 run(log,regType,classType, currentView,pca);
             }
             outputStream.close();

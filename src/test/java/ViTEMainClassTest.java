@@ -1,0 +1,83 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import main.OneExampleException;
+
+import org.junit.Test;
+
+/**
+ * Runs ViTEMainClass.main as a user calls it, on the example logs.
+ */
+public class ViTEMainClassTest {
+
+	/** Runs main with the given arguments and returns what it printed. */
+	static String run(String... args) throws Exception {
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			ViTEMainClass.main(args);
+		} finally {
+			System.setOut(console);
+		}
+		return printed.toString();
+	}
+
+	@Test
+	public void evalWritesAViewsBlockPerCombinationWithEachAlgorithm() throws Exception {
+		File report = File.createTempFile("report", ".txt");
+		report.deleteOnExit();
+		run("-eval", "logExample.txt", "performance,success", "J48,M5", report.getPath());
+		String text = new String(Files.readAllBytes(report.toPath()));
+		assertEquals(3, text.split("\\*\\*\\*\\*\\*Views:", -1).length - 1);
+		for (String views : new String[] {"performance,success,", "performance,\n", "success,\n"})
+			assertTrue(views, text.contains("*****Views:" + views));
+		assertEquals(3, text.split("\nJ48\nAvgE:", -1).length - 1);
+		assertEquals(3, text.split("\nM5-R,-N,-U AvgMSE:", -1).length - 1);
+	}
+
+	@Test
+	public void learnLoadAndPredictOneTrace() throws Exception {
+		File model = File.createTempFile("model", ".dmp");
+		model.deleteOnExit();
+		assertTrue(run("-learn", "logExample.txt", "performance,success", "J48", model.getPath())
+				.contains("Model learned and serialized on"));
+		assertTrue(run("-load", model.getPath()).contains("Model learned from " + model.getPath()));
+		assertTrue(run("-predict", model.getPath(), "logExampleTesting.txt")
+				.matches("(?s).*Predicted: (passed|rejected)\n"));
+		File twoTraces = File.createTempFile("twoTraces", ".txt");
+		twoTraces.deleteOnExit();
+		Files.write(twoTraces.toPath(), ("intro,lab,quiz,review\nminscore:50\n"
+				+ "begin(A)\nscene,lab,1000,Completata,12.5,3\nend(A)\n"
+				+ "begin(B)\nscene,quiz,1000,Completata,10.0,4\nend(B)\n").getBytes());
+		try {
+			run("-predict", model.getPath(), twoTraces.getPath());
+			fail("a log of two traces was predicted");
+		} catch (OneExampleException e) {
+		}
+	}
+
+	@Test
+	public void learnWithNoValidSchemaIsRefused() throws Exception {
+		try {
+			run("-learn", "logExample.txt", "activity,unknown", "J48", "never.dmp");
+			fail("learned with no valid schema");
+		} catch (Exception e) {
+			assertEquals("Specify at least one engineering schema!", e.getMessage());
+		}
+		assertTrue(!new File("never.dmp").exists());
+	}
+
+	@Test
+	public void unknownOptionPrintsTheUsage() throws Exception {
+		String usage = run("-help");
+		assertTrue(usage.startsWith("Valid input parameters:\n-eval <logpath>"));
+		assertTrue(usage.contains("-predict <serializationFile> <trace>"));
+	}
+}
