@@ -95,10 +95,11 @@ public  int runLearn(String log, String schema, String algorithm, String seriali
 	// Unknown schema names are dropped with a note on stderr. If none is valid, an empty string is
 	// passed on.
 	schema=parseSchema(schema);
-	if(!checkClassificationAlgorithm(algorithm))
+	algorithm=checkClassificationAlgorithm(algorithm);
+	if(algorithm==null)
 		throw new Exception("Specifiy a valid classification algorithm!");
-	// learn expects exactly this order: log, schema, algorithm, serialization file. Unlike
-	// runEval, the algorithm name is passed on as typed, not upper-cased.
+	// learn expects exactly this order: log, schema, algorithm, serialization file. As in
+	// runEval, the algorithm name is passed on as the list spells it.
 	String[] args=new String[4];
 	args[0]=log;
 	args[1]=schema;
@@ -127,19 +128,22 @@ public  int runEval(String log, String schema, String algorithms, String reportF
 	return out;
 }
 
-private boolean checkRegressionAlgorithm(String algorithm){
+/**
+ * Both checks match without regard to case and return the name as the list spells it, or null.
+ */
+private String checkRegressionAlgorithm(String algorithm){
 	String[] list = "M5,KNN,RandomSpace,SMOReg".split(",");
 	for(String s: list)
-		if(s.equals(algorithm.toUpperCase()))
-			return true;
-	return false;
+		if(s.equalsIgnoreCase(algorithm))
+			return s;
+	return null;
 }
-private boolean checkClassificationAlgorithm(String algorithm){
+private String checkClassificationAlgorithm(String algorithm){
 	String[] list = "KNN,J48,NB,LOG,SMO,SMOPoly,RF".split(",");
 	for(String s: list)
-		if(s.equals(algorithm.toUpperCase()))
-			return true;
-	return false;
+		if(s.equalsIgnoreCase(algorithm))
+			return s;
+	return null;
 }
 /**
  * Exact, case-sensitive match against the known schema names.
@@ -153,17 +157,17 @@ private boolean checkSchema(String schema){
 }
 /**
  * Splits one mixed list into regression and classification lists. A name in both lists goes into
- * both, and unknown names are dropped silently. Example: "knn,J48,M5" gives regression "KNN,M5"
- * and classification "KNN,J48".
+ * both, and unknown names are dropped silently. Example: "knn,J48,smoreg" gives regression
+ * "KNN,SMOReg" and classification "KNN,J48".
  */
 private String[] parseAlgorithms(String algs){
 	LinkedList<String> regressionAlgs=new LinkedList<String>();
 	LinkedList<String> classificationAlgs=new LinkedList<String>();
 	for(String s: algs.split(",")){
-		if(checkRegressionAlgorithm(s))
-			regressionAlgs.add(s.toUpperCase());
-		if(checkClassificationAlgorithm(s))
-			classificationAlgs.add(s.toUpperCase());
+		if(checkRegressionAlgorithm(s)!=null)
+			regressionAlgs.add(checkRegressionAlgorithm(s));
+		if(checkClassificationAlgorithm(s)!=null)
+			classificationAlgs.add(checkClassificationAlgorithm(s));
 	}
 	String[] out=new String[2];
 	// Strips the brackets and spaces of List.toString, e.g. "[KNN, M5]" becomes "KNN,M5". An empty

@@ -33,20 +33,23 @@ public class ViTEMainClassTest {
 	public void evalWritesAViewsBlockPerCombinationWithEachAlgorithm() throws Exception {
 		File report = File.createTempFile("report", ".txt");
 		report.deleteOnExit();
-		run("-eval", "logExample.txt", "performance,success", "J48,M5", report.getPath());
+		// Names match the lists without regard to case; KNN is both a classifier and a regressor.
+		run("-eval", "logExample.txt", "performance,success", "knn,SMOPoly,RandomSpace,SMOReg", report.getPath());
 		String text = new String(Files.readAllBytes(report.toPath()));
 		assertEquals(3, text.split("\\*\\*\\*\\*\\*Views:", -1).length - 1);
 		for (String views : new String[] {"performance,success,", "performance,\n", "success,\n"})
 			assertTrue(views, text.contains("*****Views:" + views));
-		assertEquals(3, text.split("\nJ48\nAvgE:", -1).length - 1);
-		assertEquals(3, text.split("\nM5-R,-N,-U AvgMSE:", -1).length - 1);
+		for (String result : new String[] {"\nkNNClassifier\nAvgE:", "\nSVMPoly\nAvgE:",
+				"\nKNNRegressor AvgMSE:", "\nRandomSubSpaceRegressor AvgMSE:", "\nSMOReg AvgMSE:"})
+			assertEquals(result, 3, text.split(result, -1).length - 1);
 	}
 
 	@Test
 	public void learnLoadAndPredictOneTrace() throws Exception {
+		// "smopoly" is passed on as the list spells it, SMOPoly.
 		File model = File.createTempFile("model", ".dmp");
 		model.deleteOnExit();
-		assertTrue(run("-learn", "logExample.txt", "performance,success", "J48", model.getPath())
+		assertTrue(run("-learn", "logExample.txt", "performance,success", "smopoly", model.getPath())
 				.contains("Model learned and serialized on"));
 		assertTrue(run("-load", model.getPath()).contains("Model learned from " + model.getPath()));
 		assertTrue(run("-predict", model.getPath(), "logExampleTesting.txt")
