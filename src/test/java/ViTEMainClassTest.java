@@ -2,31 +2,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import main.OneExampleException;
 
 import org.junit.Test;
 
+import testutil.Printed;
+
 /**
  * Runs ViTEMainClass.main as a user calls it, on the example logs.
  */
 public class ViTEMainClassTest {
 
-	/** Runs main with the given arguments and returns what it printed. */
 	static String run(String... args) throws Exception {
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			ViTEMainClass.main(args);
-		} finally {
-			System.setOut(console);
-		}
-		return printed.toString();
+		return Printed.by(() -> ViTEMainClass.main(args));
 	}
 
 	@Test
@@ -54,13 +45,11 @@ public class ViTEMainClassTest {
 		assertTrue(run("-load", model.getPath()).contains("Model learned from " + model.getPath()));
 		assertTrue(run("-predict", model.getPath(), "logExampleTesting.txt")
 				.matches("(?s).*Predicted: (passed|rejected)\n"));
-		File twoTraces = File.createTempFile("twoTraces", ".txt");
-		twoTraces.deleteOnExit();
-		Files.write(twoTraces.toPath(), ("intro,lab,quiz,review\nminscore:50\n"
-				+ "begin(A)\nscene,lab,1000,Completata,12.5,3\nend(A)\n"
-				+ "begin(B)\nscene,quiz,1000,Completata,10.0,4\nend(B)\n").getBytes());
+		String twoTraces = Printed.log("intro,lab,quiz,review\nminscore:50",
+				"begin(A)", "scene,lab,1000,Completata,12.5,3", "end(A)",
+				"begin(B)", "scene,quiz,1000,Completata,10.0,4", "end(B)");
 		try {
-			run("-predict", model.getPath(), twoTraces.getPath());
+			run("-predict", model.getPath(), twoTraces);
 			fail("a log of two traces was predicted");
 		} catch (OneExampleException e) {
 		}
