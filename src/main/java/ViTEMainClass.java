@@ -34,10 +34,11 @@ public ViTEMainClass(){};
 public static void main(String[] args) throws Exception{
 	ViTEMainClass vite = new ViTEMainClass();
 	String out;
-	// Each option reads its arguments from fixed positions, so too few arguments throw
-	// ArrayIndexOutOfBoundsException instead of printing the usage text. Calling with no arguments
-	// at all fails the same way.
-	switch(args[0]){
+	// Each option reads its arguments from fixed positions; no arguments, or too few for the
+	// option, print the usage text like an unknown option.
+	String option = args.length > 0 ? args[0] : "";
+	int needed = option.equals("-eval") || option.equals("-learn") ? 5 : option.equals("-predict") ? 3 : 2;
+	switch(args.length < needed ? "" : option){
 	//		eval
 	case "-eval":
 		String log=args[1];

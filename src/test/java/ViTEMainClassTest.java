@@ -25,13 +25,14 @@ public class ViTEMainClassTest {
 		File report = File.createTempFile("report", ".txt");
 		report.deleteOnExit();
 		// Names match the lists without regard to case; KNN is both a classifier and a regressor.
-		run("-eval", "logExample.txt", "performance,success", "knn,SMOPoly,RandomSpace,SMOReg", report.getPath());
+		// Plain M5 runs with no options, so it is reported as M5.
+		run("-eval", "logExample.txt", "performance,success", "knn,SMOPoly,RandomSpace,SMOReg,M5", report.getPath());
 		String text = new String(Files.readAllBytes(report.toPath()));
 		assertEquals(3, text.split("\\*\\*\\*\\*\\*Views:", -1).length - 1);
 		for (String views : new String[] {"performance,success,", "performance,\n", "success,\n"})
 			assertTrue(views, text.contains("*****Views:" + views));
 		for (String result : new String[] {"\nkNNClassifier\nAvgE:", "\nSVMPoly\nAvgE:",
-				"\nKNNRegressor AvgMSE:", "\nRandomSubSpaceRegressor AvgMSE:", "\nSMOReg AvgMSE:"})
+				"\nKNNRegressor AvgMSE:", "\nRandomSubSpaceRegressor AvgMSE:", "\nSMOReg AvgMSE:", "\nM5 AvgMSE:"})
 			assertEquals(result, 3, text.split(result, -1).length - 1);
 	}
 

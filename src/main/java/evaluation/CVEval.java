@@ -90,11 +90,10 @@ public class CVEval implements Serializable {
         System.out.println("Attributes:" + data_2.numAttributes());
 
         // Labels other than "1" count as class 0. Weights are countMin / count, so the smaller
-        // class gets weight 1. With 10 "1" labels and 30 others, count0 is 31 because it starts at
-        // 1, giving w1 = 1 and w0 ≈ 0.32. With no "1" labels countMin is 0, and every weight
-        // becomes 0.
+        // class gets weight 1. With 10 "1" labels and 30 others, w1 = 1 and w0 = 1/3. With no "1"
+        // labels countMin is 0, and every weight becomes 0.
         double count1 = 0;
-        double count0 = 1;
+        double count0 = 0;
 
         int classAttribute = data_2.classIndex();
         for (int i = 0; i < data_2.numInstances(); i++) {

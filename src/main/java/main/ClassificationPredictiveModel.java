@@ -55,9 +55,10 @@ public class ClassificationPredictiveModel implements Serializable {
 			case "LOG": this.classification = new Logistic(); break;
 			default: throw new Exception("Unknown classification learner!");
 		}
-		BufferedReader reader = new BufferedReader(new FileReader(logFile));
-		Log log = new Log(reader);
-		reader.close();
+		Log log;
+		try (BufferedReader reader = new BufferedReader(new FileReader(logFile))) {
+			log = new Log(reader);
+		}
 		this.dictionary = log.getDictionary();
 		VectorizedLog data1 = new VectorizedLog(log);
 		Data dt = data1.toClassificationData(views);

@@ -66,9 +66,10 @@ public class RegressionPredictiveModel implements Serializable{
 			default: throw new Exception("Unknown regression learner!");
 		}
 		
-		BufferedReader reader = new BufferedReader(new FileReader(logFile));
-		Log log = new Log(reader);
-		reader.close();		
+		Log log;
+		try (BufferedReader reader = new BufferedReader(new FileReader(logFile))) {
+			log = new Log(reader);
+		}
 		this.dictionary = log.getDictionary();
 		VectorizedLog data1 = new VectorizedLog(log);
 		Data dt = data1.toRegressionData(views);
@@ -112,7 +113,7 @@ public class RegressionPredictiveModel implements Serializable{
 	public double predict(Log log) throws Exception {
 		PrecomputedVectorizedLog vector = new PrecomputedVectorizedLog(log, transitionMatrix, transitionMatrixStatus);	
 		SingleData dt = vector.toRegressionData(views);
-		return this.reg.predict(dt.instance(pcaTransformer));
+		return this.reg.classify(dt.instance(pcaTransformer));
 	}
 	
 }

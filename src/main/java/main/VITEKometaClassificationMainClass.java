@@ -34,9 +34,9 @@ public class VITEKometaClassificationMainClass {
 	}	
 	
 	public VITEKometaClassificationMainClass(String serializationFile) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(serializationFile));
-		this.model = (ClassificationPredictiveModel) in.readObject();
-		in.close();
+		try (FileInputStream file = new FileInputStream(serializationFile); ObjectInputStream in = new ObjectInputStream(file)) {
+			this.model = (ClassificationPredictiveModel) in.readObject();
+		}
 	}	
 		
 	/**
@@ -122,9 +122,9 @@ public class VITEKometaClassificationMainClass {
 		System.out.println("\nSerialization on:" + serializeFile + "\n");
 
 		this.model = new ClassificationPredictiveModel(views, learnerClass, logFile, pca);
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(serializeFile));
-		this.model.save(out);
-		out.close();
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(serializeFile))) {
+			this.model.save(out);
+		}
 
 		// Returns 1 only on success; any failure throws instead.
 		return 1;
@@ -136,9 +136,10 @@ public class VITEKometaClassificationMainClass {
 	 */
 	public String predict(String logFileTesting) throws OneExampleException, Exception {
 
-		BufferedReader reader = new BufferedReader(new FileReader(logFileTesting));
-		Log log = new Log(reader, this.model.getDictionary());
-		reader.close();
+		Log log;
+		try (BufferedReader reader = new BufferedReader(new FileReader(logFileTesting))) {
+			log = new Log(reader, this.model.getDictionary());
+		}
 		String pred = this.predicting(log);
 		if (pred.equals("1"))
 			return("passed");

@@ -88,14 +88,17 @@ public class ViTECVEval {
             // Redirect standard output so everything run prints to System.out lands in the report,
             // while System.err keeps a console copy.
             System.setOut(reportStream);
-            for (TreeSet2 configuration : currentViews) {
-                String[] currentView = (String[]) configuration.toArray(new String[0]);
-                run(log,regType,classType, currentView,pca);
+            try {
+                for (TreeSet2 configuration : currentViews) {
+                    String[] currentView = (String[]) configuration.toArray(new String[0]);
+                    run(log,regType,classType, currentView,pca);
+                }
+            } finally {
+                outputStream.close();
+                // Restore console output only after the report stream is closed, even when a run
+                // throws, so later prints do not reach a closed stream.
+                System.setOut(out);
             }
-            outputStream.close();
-            // Restore console output only after the report stream is closed, so later prints do
-            // not reach a closed stream.
-            System.setOut(out);
         }
         return 1;
     }
@@ -156,7 +159,6 @@ public class ViTECVEval {
                     case "M5-R,-N":
                     case "M5-R,-N,-U":
                         String line = name.replace("M5","");
-                        line="-R,-N,-U";
                         reg = new M5(line);
                         break;
                     case "SMOReg":

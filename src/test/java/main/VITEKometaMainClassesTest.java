@@ -58,6 +58,8 @@ public class VITEKometaMainClassesTest {
 		for (String learner : new String[] {"SMOReg", "M5-R,-N"}) {
 			String[] args = {"-view", "success", "-learnR", learner, "-logTrain", "logExample.txt", "-logTest", trace(true)};
 			String good = prediction(() -> VITEKometaRegressionMainClass.main(args));
+			// The regressed exam score, not a 0/1 pass flag.
+			assertTrue(good, Double.parseDouble(good.replace("Predicting ...", "")) > 1);
 			args[7] = trace(false);
 			assertNotEquals(learner, good, prediction(() -> VITEKometaRegressionMainClass.main(args)));
 		}

@@ -90,7 +90,7 @@ public class ConvertersTest {
 		assertEquals("success,", row[0]);
 		// A regressor takes 17 columns and a classifier 15, after views and features.
 		assertEquals(2 + 2 * 17 + 7 * 15, row.length);
-		String[] names = {"KNNRegressor", "M5-R,-N,-U", "kNNClassifier", "J48", "NaiveBayes", "Logistic", "SVM", "SVMPoly", "RandomForest"};
+		String[] names = {"KNNRegressor", "M5", "kNNClassifier", "J48", "NaiveBayes", "Logistic", "SVM", "SVMPoly", "RandomForest"};
 		for (int i = 0; i < names.length; i++)
 			assertEquals(names[i], row[i < 2 ? 2 + 17 * i : 36 + 15 * (i - 2)]);
 	}
