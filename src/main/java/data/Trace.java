@@ -292,6 +292,8 @@ class Trace extends ArrayList<Event>{
 		 */
 		double[] toTransitionSpace(TransitionMatrix transitionMatrix, Dictionary dictionary) {
 			double features[] = new double[transitionMatrix.size()];
+			if(idEndingEvent == -1)
+				return features;
 			int[][] exampleTransitionMatrix = new int[dictionary.size()][dictionary.size()];
 			Event first = get(idStartingEvent);
 			for (int i = idStartingEvent + 1; i <= idEndingEvent; i++) {
@@ -310,6 +312,8 @@ class Trace extends ArrayList<Event>{
 
 		double[] toTransitionStatusSpace(TransitionMatrixStatus transitionMatrix, Dictionary dictionary) {
 			double features[] = new double[transitionMatrix.size()];
+			if(idEndingEvent == -1)
+				return features;
 			int[][] exampleTransitionMatrix = new int[(dictionary.size()*2)-1][(dictionary.size()*2)-1];
 			Event first = get(idStartingEvent);
 			for (int i = idStartingEvent + 1; i <= idEndingEvent; i++) {

@@ -85,5 +85,9 @@ public class LogTest {
 		assertEquals("introPercSuccess_1", joined.attribute(0).name());
 		assertEquals("exam_4", joined.attribute(3).name());
 		assertEquals("1", joined.instance(0).stringValue(joined.classIndex()));
+		// A trace with no events counts no transitions.
+		Trace.SubTrace empty = new Trace("E", 0).convertToSubTrace();
+		assertArrayEquals(new double[3], empty.toTransitionSpace(new TransitionMatrix(log), log.getDictionary()), 0);
+		assertArrayEquals(new double[3], empty.toTransitionStatusSpace(new TransitionMatrixStatus(log), log.getDictionary()), 0);
 	}
 }
