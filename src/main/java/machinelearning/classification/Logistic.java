@@ -35,7 +35,7 @@ public class Logistic extends Classification {
 	
 	/**
 	 * Candidates are tried in array order. The search returns at the first ridge whose 3-fold
-	 * score does not exceed the best so far.
+	 * error is not below the best so far.
 	 */
 	private double gridsearchR(Instances data) throws Exception {
 		double[] RValues = new double[] {1e-12, 1e-11, 1e-10, 1e-9, 1e-8, 1e-7, 1e-6, 1e-5, 1e-4, 1e-3, 1e-2, 1e-1, 1, 10, 3};
@@ -44,7 +44,7 @@ public class Logistic extends Classification {
 		// folds.
 		data.stratify(nFolds);
 		double bestR = (double) 1e-8;
-		double bestAccuracy = Double.NEGATIVE_INFINITY;
+		double bestAccuracy = Double.POSITIVE_INFINITY;
 		for (double r : RValues) {
 			double avgFoldsAccuracy = 0;
 			for (int j = 0; j < nFolds; j++) {
@@ -67,7 +67,7 @@ public class Logistic extends Classification {
 				}
 			}
 			avgFoldsAccuracy /=  nFolds;
-			if (avgFoldsAccuracy > bestAccuracy) {
+			if (avgFoldsAccuracy < bestAccuracy) {
 				bestAccuracy = avgFoldsAccuracy;
 				bestR = r;
 			} else {

@@ -48,10 +48,10 @@ public class SVM extends Classification {
 		data.stratify(nFolds);
 		double bestGamma = gamma;
 		int bestC = C;
-		double bestAccuracy = Double.NEGATIVE_INFINITY;
+		double bestAccuracy = Double.POSITIVE_INFINITY;
 		for (int c : cvalues) {
 			double bestGammaTemp = gamma;
-			double bestAccuracyTemp = Double.NEGATIVE_INFINITY;
+			double bestAccuracyTemp = Double.POSITIVE_INFINITY;
 			// This `gamma` shadows the field. The field changes only at the end, through
 			// this.gamma.
 			for (double gamma : gammaValuese) {
@@ -69,17 +69,17 @@ public class SVM extends Classification {
 					avgFoldsAccuracy += e;
 				}
 				avgFoldsAccuracy /= nFolds;
-				// The gamma scan for this C stops at the first value whose score does not exceed
-				// the previous one.
-				if (avgFoldsAccuracy > bestAccuracyTemp) {
+				// The score is the error rate. The gamma scan for this C stops at the first value
+				// whose error is not below the best so far.
+				if (avgFoldsAccuracy < bestAccuracyTemp) {
 					bestAccuracyTemp = avgFoldsAccuracy;
 					bestGammaTemp = gamma;
 				} else {
 					break;
 				}
 			}
-			// The C scan stops at the first C whose best score does not exceed the best so far.
-			if (bestAccuracyTemp > bestAccuracy) {
+			// The C scan stops at the first C whose best error is not below the best so far.
+			if (bestAccuracyTemp < bestAccuracy) {
 				bestAccuracy = bestAccuracyTemp;
 				bestGamma = bestGammaTemp;
 				bestC = c;

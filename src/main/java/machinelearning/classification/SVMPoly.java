@@ -50,12 +50,12 @@ public class SVMPoly extends Classification {
         data.stratify(nFolds);
         int bestExp = this.exp;
         int bestC = C;
-        double bestAccuracy = Double.NEGATIVE_INFINITY;
-        // Both loops scan in array order. Each loop stops at the first value whose score does not
-        // exceed the best so far.
+        double bestAccuracy = Double.POSITIVE_INFINITY;
+        // Both loops scan in array order. Each loop stops at the first value whose error rate is not
+        // below the best so far.
         for (int c : cvalues) {
             int bestExpTemp = exp;
-            double bestAccuracyTemp = Double.NEGATIVE_INFINITY;
+            double bestAccuracyTemp = Double.POSITIVE_INFINITY;
             // `e` is the exponent and `err` the fold error. Kernel cache size stays 250007
             // throughout.
             for (int e : expValues) {
@@ -73,14 +73,14 @@ public class SVMPoly extends Classification {
                     avgFoldsAccuracy += err;
                 }
                 avgFoldsAccuracy /= nFolds;
-                if (avgFoldsAccuracy > bestAccuracyTemp) {
+                if (avgFoldsAccuracy < bestAccuracyTemp) {
                     bestAccuracyTemp = avgFoldsAccuracy;
                     bestExpTemp = e;
                 } else {
                     break;
                 }
             }
-            if (bestAccuracyTemp > bestAccuracy) {
+            if (bestAccuracyTemp < bestAccuracy) {
                 bestAccuracy = bestAccuracyTemp;
                 bestExp = bestExpTemp;
                 bestC = c;

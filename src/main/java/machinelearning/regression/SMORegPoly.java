@@ -102,8 +102,9 @@ public class SMORegPoly extends Regressor {
 		gridsearchEC(data);
 		String svmOptions = "-C 1.0 -N 2 -I \"weka.classifiers.functions.supportVector.RegSMOImproved -L 0.0010 -W 1 -P 1.0E-12 -T 0.0010 -V\"";
 		PolyKernel kernel = new PolyKernel();
-		// This uses the exponent chosen by the grid search.
+		// This uses the C and exponent chosen by the grid search.
 		kernel.setOptions( ("-C 250007 -E " + exp).split(" ") );
+		((SMOreg)classifier).setC(C);
 
 		((SMOreg)classifier).setKernel(kernel);
 		super.build(data);
