@@ -70,11 +70,11 @@ public class Utility {
 
 					// Regressione SVMAvgMSE: 5,511203970104205AvgMAE:
 					// 1,852804393769477E-13
-					String[] split = line.split(" ");
-					// Each regressor line is split on single spaces. Field 0 is the name, field 1
-					// holds the MSE value and field 2 holds the MAE value.
-					writer.write(split[0] + ";" + split[1].replace("AvgMSE:", "").replace(".", ",") + ";"
-							+ split[2].replace("AvgMAE:", "").replace(".", ",") + ";");
+					String[] split = line.split("AvgMSE:|AvgMAE:");
+					// Each regressor line is split at its two labels, so a name may hold spaces. Field
+					// 0 is the name, field 1 holds the MSE value and field 2 holds the MAE value.
+					writer.write(split[0].trim() + ";" + split[1].trim().replace(".", ",") + ";"
+							+ split[2].trim().replace(".", ",") + ";");
 
 					line = reader.readLine();
 				}
@@ -122,7 +122,7 @@ public class Utility {
 					precRec = precRec.replace("recPromosso", "");
 					precRec = precRec.replace("rec", "");
 					precRec = precRec.replace("fBocciato", "");
-					precRec = precRec.replace("fPromossoo", "");
+					precRec = precRec.replaceAll("fPromossoo?", "");
 					precRec = precRec.replace("f", "");
 					precRec = precRec.replace(".", ",");
 					writer.write(precRec + ";");

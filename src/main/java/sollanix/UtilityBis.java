@@ -82,9 +82,9 @@ public class UtilityBis {
 					// Regressione SVMAvgMSE: 0,03204177617649062AvgMAE:
 					// 0,03846426365299363
 
-					String[] split = line.split(" ");
-					writer.write(split[0] + ";" + split[1].replace("AvgMSE:", "").replace(".", ",") + ";"
-							+ split[2].replace("AvgMAE:", "").replace(".", ",") + ";");
+					String[] split = line.split("AvgMSE:|AvgMAE:");
+					writer.write(split[0].trim() + ";" + split[1].trim().replace(".", ",") + ";"
+							+ split[2].trim().replace(".", ",") + ";");
 
 					writer.write(cmatrix + ";");
 					
@@ -113,7 +113,7 @@ public class UtilityBis {
 					precRec = precRec.replace("recPromosso", "");
 					precRec = precRec.replace("rec", "");
 					precRec = precRec.replace("fBocciato", "");
-					precRec = precRec.replace("fPromossoo", "");
+					precRec = precRec.replaceAll("fPromossoo?", "");
 					precRec = precRec.replace("f", "");
 					precRec = precRec.replace(".", ",");
 					writer.write(precRec + ";");
@@ -158,7 +158,7 @@ public class UtilityBis {
 					precRec = precRec.replace("recPromosso", "");
 					precRec = precRec.replace("rec", "");
 					precRec = precRec.replace("fBocciato", "");
-					precRec = precRec.replace("fPromossoo", "");
+					precRec = precRec.replaceAll("fPromossoo?", "");
 					precRec = precRec.replace("f", "");
 					precRec = precRec.replace(".", ",");
 					writer.write(precRec + ";");

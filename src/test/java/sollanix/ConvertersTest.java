@@ -64,16 +64,17 @@ public class ConvertersTest {
 		String classifiers = String.join("\n", CLASSIFIER);
 		for (int i = 1; i < 7; i++)
 			classifiers += "\n" + String.join("\n", CLASSIFIER);
+		// The last regressor line is in the older form: a name with a space, run into the MSE label.
 		for (String name : names)
 			write(CV_DIR + name, "*****Views:performance,", "*********Regression:", "Attributes:7",
-					"KNNRegressor AvgMSE:1.5 AvgMAE:0.5", "M5 AvgMSE:2.5 AvgMAE:1.0",
+					"KNNRegressor AvgMSE:1.5 AvgMAE:0.5", "M5 AvgMSE:2.5 AvgMAE:1.0", "Regressione SVMAvgMSE: 5,5AvgMAE: 1,8E-13",
 					"*********Classification:", "Attributes:7", classifiers);
 		Utility.main(new String[0]);
 		for (String name : names) {
 			List<String> csv = read(CV_DIR + name + ".csv");
 			assertEquals(2, csv.size());
 			assertTrue(csv.get(0).startsWith("views;features;regressor;mse;mae;"));
-			assertEquals("performance,;7;KNNRegressor;1,5;0,5;M5;2,5;1,0;" + String.join("", Collections.nCopies(7, CLASSIFIER_CSV)),
+			assertEquals("performance,;7;KNNRegressor;1,5;0,5;M5;2,5;1,0;Regressione SVM;5,5;1,8E-13;" + String.join("", Collections.nCopies(7, CLASSIFIER_CSV)),
 					csv.get(1));
 		}
 	}
@@ -93,5 +94,10 @@ public class ConvertersTest {
 		String[] names = {"KNNRegressor", "M5", "kNNClassifier", "J48", "NaiveBayes", "Logistic", "SVM", "SVMPoly", "RandomForest"};
 		for (int i = 0; i < names.length; i++)
 			assertEquals(names[i], row[i < 2 ? 2 + 17 * i : 36 + 15 * (i - 2)]);
+		write(report, "*****Views:success,", "*********Regression:", "Attributes:5", "Confusion matrix", "9.0\t6.0",
+				"8.0\t15.0", "", "Regressione SVMAvgMSE: 0,032AvgMAE: 0,038", CLASSIFIER[6], CLASSIFIER[7], CLASSIFIER[8],
+				"*********Classification:", "Attributes:5", String.join("\n", Collections.nCopies(7, String.join("\n", CLASSIFIER))));
+		UtilityBis.main(new String[0]);
+		assertTrue(read(report + ".csv").get(1).startsWith("success,;5;Regressione SVM;0,032;0,038;9.0;6.0;8.0;15.0;"));
 	}
 }
