@@ -43,32 +43,30 @@ public class Logistic extends Classification {
 		// Reorders the caller's Instances in place so that trainCV and testCV give stratified
 		// folds.
 		data.stratify(nFolds);
-		double bestR = (double) 1e-8;
-		double bestAccuracy = Double.POSITIVE_INFINITY;
+		double bestR = 1e-8;
+		double bestError = Double.POSITIVE_INFINITY;
 		for (double r : RValues) {
-			double avgFoldsAccuracy = 0;
+			double avgFoldsError = 0;
 			for (int j = 0; j < nFolds; j++) {
 
 				// model selection, k-fold cross validation
 				Instances trainData = data.trainCV(nFolds, j);
 				Instances testData = data.testCV(nFolds, j);
 
-				boolean isLogistic = false;
-				Classifier log = null;
-				log = learnLogisticClassifier(r, trainData);
+				Classifier log = learnLogisticClassifier(r, trainData);
 				Evaluation eval = new Evaluation(testData);
 				eval.evaluateModel(log, testData);
 				double e = eval.errorRate();
-				avgFoldsAccuracy += e;
+				avgFoldsError += e;
 				if (log == null) {
 					throw new RuntimeException();
 				} else {
-					avgFoldsAccuracy += e;
+					avgFoldsError += e;
 				}
 			}
-			avgFoldsAccuracy /=  nFolds;
-			if (avgFoldsAccuracy < bestAccuracy) {
-				bestAccuracy = avgFoldsAccuracy;
+			avgFoldsError /=  nFolds;
+			if (avgFoldsError < bestError) {
+				bestError = avgFoldsError;
 				bestR = r;
 			} else {
 				return bestR;

@@ -44,43 +44,42 @@ public class SVM extends Classification {
     
     private void gridsearchGC(Instances data) throws Exception {
 		int[] cvalues = new int[] {8 , 16, 32, 64};
-		double[] gammaValuese = new double[] { Math.pow(2,-2), Math.pow(2,-1), 1, Math.pow(2,1), Math.pow(2,2), Math.pow(2,3) };
+		double[] gammaValues = new double[] { Math.pow(2,-2), Math.pow(2,-1), 1, Math.pow(2,1), Math.pow(2,2), Math.pow(2,3) };
 		data.stratify(nFolds);
 		double bestGamma = gamma;
 		int bestC = C;
-		double bestAccuracy = Double.POSITIVE_INFINITY;
+		double bestError = Double.POSITIVE_INFINITY;
 		for (int c : cvalues) {
 			double bestGammaTemp = gamma;
-			double bestAccuracyTemp = Double.POSITIVE_INFINITY;
+			double bestErrorTemp = Double.POSITIVE_INFINITY;
 			// This `gamma` shadows the field. The field changes only at the end, through
 			// this.gamma.
-			for (double gamma : gammaValuese) {
-				double avgFoldsAccuracy = 0;
+			for (double gamma : gammaValues) {
+				double avgFoldsError = 0;
 				for (int j = 0; j < nFolds; j++) {
 
 					// model selection, k-fold cross validation
 					Instances trainData = data.trainCV(nFolds, j);
 					Instances testData = data.testCV(nFolds, j);
-					boolean isLogistic = false;
 					Classifier svm = learnSVMClassifier(c, gamma, trainData);
 					Evaluation eval = new Evaluation(testData);
 					eval.evaluateModel(svm, testData);
 					double e = eval.errorRate();
-					avgFoldsAccuracy += e;
+					avgFoldsError += e;
 				}
-				avgFoldsAccuracy /= nFolds;
+				avgFoldsError /= nFolds;
 				// The score is the error rate. The gamma scan for this C stops at the first value
 				// whose error is not below the best so far.
-				if (avgFoldsAccuracy < bestAccuracyTemp) {
-					bestAccuracyTemp = avgFoldsAccuracy;
+				if (avgFoldsError < bestErrorTemp) {
+					bestErrorTemp = avgFoldsError;
 					bestGammaTemp = gamma;
 				} else {
 					break;
 				}
 			}
 			// The C scan stops at the first C whose best error is not below the best so far.
-			if (bestAccuracyTemp < bestAccuracy) {
-				bestAccuracy = bestAccuracyTemp;
+			if (bestErrorTemp < bestError) {
+				bestError = bestErrorTemp;
 				bestGamma = bestGammaTemp;
 				bestC = c;
 			} else {

@@ -19,7 +19,7 @@ public class SVMPoly extends Classification {
     private int exp = 1;
     private int nFolds = 3;
 
-    private MultiClassClassifier learnSVMClassifier(int c, double gamma, Instances train) throws Exception {
+    private MultiClassClassifier learnSVMClassifier(int c, double exponent, Instances train) throws Exception {
         MultiClassClassifier svm = new MultiClassClassifier();
         // Same wrapper settings as SVM: one-against-all, width factor 2.0, seed 1.
         String[] options= "-M 0 -R 2.0 -S 1".split(" ");
@@ -32,8 +32,7 @@ public class SVMPoly extends Classification {
 
         PolyKernel kernel = new PolyKernel();
 
-        // gamma carries the polynomial exponent under evaluation
-        options = ("-C 250007 -E " + gamma).split(" ");
+        options = ("-C 250007 -E " + exponent).split(" ");
         // The int exponent reaches here as a double, so 2 becomes "-E 2.0".
         kernel.setOptions(options);
         smo.setKernel(kernel);
@@ -42,7 +41,7 @@ public class SVMPoly extends Classification {
         return svm;
     }
 
-    private void gridsearchGC(Instances data) throws Exception {
+    private void gridsearchEC(Instances data) throws Exception {
         int[] cvalues = new int[] {8 , 16, 32, 64};
         int[] expValues = new int[] { 1, 2, 3, 4};
         // Reorders the caller's Instances in place so that trainCV and testCV give stratified
@@ -50,38 +49,37 @@ public class SVMPoly extends Classification {
         data.stratify(nFolds);
         int bestExp = this.exp;
         int bestC = C;
-        double bestAccuracy = Double.POSITIVE_INFINITY;
+        double bestError = Double.POSITIVE_INFINITY;
         // Both loops scan in array order. Each loop stops at the first value whose error rate is not
         // below the best so far.
         for (int c : cvalues) {
             int bestExpTemp = exp;
-            double bestAccuracyTemp = Double.POSITIVE_INFINITY;
+            double bestErrorTemp = Double.POSITIVE_INFINITY;
             // `e` is the exponent and `err` the fold error. Kernel cache size stays 250007
             // throughout.
             for (int e : expValues) {
-                double avgFoldsAccuracy = 0;
+                double avgFoldsError = 0;
                 for (int j = 0; j < nFolds; j++) {
 
                     // model selection, k-fold cross validation
                     Instances trainData = data.trainCV(nFolds, j);
                     Instances testData = data.testCV(nFolds, j);
-                    boolean isLogistic = false;
                     Classifier svm = learnSVMClassifier(c, e, trainData);
                     Evaluation eval = new Evaluation(testData);
                     eval.evaluateModel(svm, testData);
                     double err = eval.errorRate();
-                    avgFoldsAccuracy += err;
+                    avgFoldsError += err;
                 }
-                avgFoldsAccuracy /= nFolds;
-                if (avgFoldsAccuracy < bestAccuracyTemp) {
-                    bestAccuracyTemp = avgFoldsAccuracy;
+                avgFoldsError /= nFolds;
+                if (avgFoldsError < bestErrorTemp) {
+                    bestErrorTemp = avgFoldsError;
                     bestExpTemp = e;
                 } else {
                     break;
                 }
             }
-            if (bestAccuracyTemp < bestAccuracy) {
-                bestAccuracy = bestAccuracyTemp;
+            if (bestErrorTemp < bestError) {
+                bestError = bestErrorTemp;
                 bestExp = bestExpTemp;
                 bestC = c;
             } else {
@@ -100,7 +98,7 @@ public class SVMPoly extends Classification {
     @Override
     public void build(Instances data) throws Exception {
         // Runs first so that C and exp hold the searched values when the options below are built.
-        gridsearchGC(data);
+        gridsearchEC(data);
         MultiClassClassifier svm = new MultiClassClassifier();
         String[] options= "-M 0 -R 2.0 -S 1".split(" ");
         svm.setOptions(options);

@@ -47,12 +47,12 @@ public class SMORegPoly extends Regressor {
 		training.stratify(nFolds);
 		int bestE = 0, bestC = 0;
 		// errorRate is lower-is-better here, so the search starts at infinity and minimises it.
-		double bestAccuracy = Double.POSITIVE_INFINITY;
+		double bestError = Double.POSITIVE_INFINITY;
 		for (int C : cvalues) {
-			double bestAccuracyC = Double.POSITIVE_INFINITY;
+			double bestErrorC = Double.POSITIVE_INFINITY;
 			int bestEC = 0, bestCC = 0;
 			for (int e : expValues) {
-				double avgFoldsAccuracy = 0;
+				double avgFoldsError = 0;
 				for (int fold = 0; fold < nFolds; fold++) {
 					Instances trainData = training.trainCV(nFolds, fold);
 					Instances testData = training.testCV(nFolds, fold);
@@ -63,22 +63,22 @@ public class SMORegPoly extends Regressor {
 					eval.evaluateModel(svr, testData);
 
 					double ev = eval.errorRate();
-					avgFoldsAccuracy += ev;
+					avgFoldsError += ev;
 				}
 
-				avgFoldsAccuracy /= nFolds;
+				avgFoldsError /= nFolds;
 				// The <= test keeps the later value on ties. The first worse exponent stops the
 				// loop, so this assumes error falls and then rises.
-				if (avgFoldsAccuracy <= bestAccuracyC) {
-					bestAccuracyC = avgFoldsAccuracy;
+				if (avgFoldsError <= bestErrorC) {
+					bestErrorC = avgFoldsError;
 					bestEC = e;
 					bestCC = C;
 				} else
 					break;
 			}
 			// Likewise, the first C whose best error is worse stops the outer search.
-			if (bestAccuracyC <= bestAccuracy) {
-				bestAccuracy = bestAccuracyC;
+			if (bestErrorC <= bestError) {
+				bestError = bestErrorC;
 				bestE = bestEC;
 				bestC = bestCC;
 			} else
@@ -100,7 +100,6 @@ public class SMORegPoly extends Regressor {
 		// Up to 3 C values × 4 exponents × nFolds fits run before the final fit, e.g. 36 fits with
 		// 3 folds.
 		gridsearchEC(data);
-		String svmOptions = "-C 1.0 -N 2 -I \"weka.classifiers.functions.supportVector.RegSMOImproved -L 0.0010 -W 1 -P 1.0E-12 -T 0.0010 -V\"";
 		PolyKernel kernel = new PolyKernel();
 		// This uses the C and exponent chosen by the grid search.
 		kernel.setOptions( ("-C 250007 -E " + exp).split(" ") );
