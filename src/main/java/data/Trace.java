@@ -352,7 +352,7 @@ class Trace extends ArrayList<Event>{
 			double success[] = new double[dictionary.size()-1];
 			for(int i=1;i<features.length;i++){
 				if(features[i]!=0)
-					success[i-1]=(successFeatures[i]/(double)features[i])*100; 
+					success[i-1]=(successFeatures[i]/features[i])*100; 
 			}
 			return success;
 		}

@@ -219,10 +219,10 @@ public class CVEval implements Serializable {
             N += testData.numInstances();
         }
 
-        rmsE = rmsE / (double) N;
+        rmsE = rmsE / N;
         rmsE = Math.sqrt(rmsE);
 
-        absE = absE / (double) N;
+        absE = absE / N;
         double[] output = new double[11];
 
         // Output order - RMSE, absE, {precision x3}, {recall x3}, {f-measure
@@ -334,7 +334,7 @@ public class CVEval implements Serializable {
             confmat[1][1] += conf[1][1];
         }
 
-        E /= (double) N;
+        E /= N;
 
         System.out.println("Confusion matrix");
         System.out.println(confmat[0][0] + "\t" + confmat[0][1] + "\n" + confmat[1][0] + "\t" + confmat[1][1] + "\n");
@@ -367,8 +367,8 @@ public class CVEval implements Serializable {
 
         // Recall divides by row totals, and an empty row gives 0 instead of NaN. rec[2] weights
         // each class by its actual count, so for [[8,2],[1,9]], 0.8 and 0.9 give 0.85.
-        rec[0] = mat[0][0] / (double) (mat[0][0] + mat[0][1]);
-        rec[1] = mat[1][1] / (double) (mat[1][0] + mat[1][1]);
+        rec[0] = mat[0][0] / (mat[0][0] + mat[0][1]);
+        rec[1] = mat[1][1] / (mat[1][0] + mat[1][1]);
 
         if (new Double(rec[0]).isNaN())
             rec[0] = 0;
@@ -390,8 +390,8 @@ public class CVEval implements Serializable {
 
         // Precision divides by column totals, but prec[2] is weighted by row totals as in recall.
         // For [[8,2],[1,9]], 8/9 and 9/11 give about 0.85.
-        prec[0] = mat[0][0] / (double) (mat[0][0] + mat[1][0]);
-        prec[1] = mat[1][1] / (double) (mat[0][1] + mat[1][1]);
+        prec[0] = mat[0][0] / (mat[0][0] + mat[1][0]);
+        prec[1] = mat[1][1] / (mat[0][1] + mat[1][1]);
 
         if (new Double(prec[0]).isNaN())
             prec[0] = 0;
@@ -416,12 +416,12 @@ public class CVEval implements Serializable {
         if (prec[0] == 0 && rec[0] == 0)
             fscore[0] = 0;
         else
-            fscore[0] = 2 * prec[0] * rec[0] / (double) (prec[0] + rec[0]);
+            fscore[0] = 2 * prec[0] * rec[0] / (prec[0] + rec[0]);
 
         if (prec[1] == 0 && rec[1] == 0)
             fscore[1] = 0;
         else
-            fscore[1] = 2 * prec[1] * rec[1] / (double) (prec[1] + rec[1]);
+            fscore[1] = 2 * prec[1] * rec[1] / (prec[1] + rec[1]);
 
         // fscore[2] has no NaN guard, so an all-zero matrix yields NaN.
         fscore[2] = fscore[0] * (mat[0][0] + mat[0][1]) + fscore[1] * (mat[1][0] + mat[1][1]);

@@ -9,6 +9,6 @@ public class kNNClassifier extends Classification {
     public kNNClassifier() throws Exception {
         this.classifier = new IBk();
         String[] options = {"-I", "-K", "10"};
-        ((IBk)classifier).setOptions(options);
+        classifier.setOptions(options);
     }
 }

@@ -21,7 +21,7 @@ public class DefaultRegression extends Regressor{
 			avg += data.instance(i).value(targetIndex);
 		}
 		// With no instances this is zero over zero, so every prediction becomes NaN.
-		avg /= (double)data.numInstances();
+		avg /= data.numInstances();
 		
 		defaultPrediticion = avg;
 	}

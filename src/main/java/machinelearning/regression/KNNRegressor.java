@@ -11,6 +11,6 @@ public class KNNRegressor extends Regressor{
 		options[0]="-I";
 		options[1]="-K"; // -K value
 		options[2]="10"; // 10 number of neighbors
-		((IBk)classifier).setOptions(options);
+		classifier.setOptions(options);
 	}
 }

@@ -22,7 +22,7 @@ public class RegressionVector implements Serializable {
 			mae += Math.abs(couple.get(0) - couple.get(1));
 		
 		// An empty list divides zero by zero and returns NaN, as do rmse and rrmse.
-		mae /= (double)yPredYList.size();
+		mae /= yPredYList.size();
 		return mae;
 	}
 	
@@ -33,7 +33,7 @@ public class RegressionVector implements Serializable {
 			rmse += Math.pow(d,2.);
 		}
 		
-		rmse /= (double)yPredYList.size();
+		rmse /= yPredYList.size();
 		return Math.sqrt(rmse);
 		
 	}
@@ -61,7 +61,7 @@ public class RegressionVector implements Serializable {
 		for(ArrayList<Double> couple: yPredYList)
 			avgy += couple.get(0);
 		
-		avgy /= (double)yPredYList.size();
+		avgy /= yPredYList.size();
 		
 		double sum1 = 0.;
 		double sum2 = 0.;
