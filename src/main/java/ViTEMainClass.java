@@ -87,8 +87,7 @@ String runPredict(String serializationfile, String traceFile)
 
 public VITEKometaClassificationMainClass runLoad(String serializationFile)
 		throws ClassNotFoundException, IOException {
-	VITEKometaClassificationMainClass vite = new VITEKometaClassificationMainClass(serializationFile);
-	return vite;
+	return new VITEKometaClassificationMainClass(serializationFile);
 }
 
 public  int runLearn(String log, String schema, String algorithm, String serializationFile) throws Exception{
@@ -106,8 +105,7 @@ public  int runLearn(String log, String schema, String algorithm, String seriali
 	args[1]=schema;
 	args[2]=algorithm;
 	args[3]=serializationFile;
-	int out=vite.learn(args);
-	return out;
+	return vite.learn(args);
 }
 
 public  int runEval(String log, String schema, String algorithms, String reportFile) throws Exception {
@@ -125,8 +123,7 @@ public  int runEval(String log, String schema, String algorithms, String reportF
 	args[2]=classificationAlgortihms;
 	args[3]=regressionAlgortihms;
 	args[4]=reportFile;
-	int out = eval.eval(args);
-	return out;
+	return eval.eval(args);
 }
 
 /**
@@ -186,8 +183,7 @@ private String parseSchema(String schema){
 			System.err.println("Skip "+s);
 	}
 	// Same joining as in parseAlgorithms, giving e.g. "performance,success".
-	String out=schemaList.toString().replace("[", "").replace("]","").replace(" ","");
-	return out;
+	return schemaList.toString().replace("[", "").replace("]","").replace(" ","");
 }
 private static String message(){
 	String msg="Valid input parameters:\n";

@@ -102,8 +102,7 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 		double[] dataMatrix =(double[]) obj[0];
 		String[] schema =(String[]) obj[1];
 		String targetSchema = examScoreSchema();
-		SingleData d = new SingleData(schema,dataMatrix,targetSchema);
-		return d;
+		return new SingleData(schema,dataMatrix,targetSchema);
 	}
 	
 	/**
@@ -114,8 +113,7 @@ public class PrecomputedVectorizedLog extends AbstractVectorLog {
 		double[] dataMatrix =(double[]) obj[0];
 		String[] schema =(String[]) obj[1];
 		String targetSchema = examSuccessScoreSchema();
-		SingleData d = new SingleData(schema,dataMatrix,targetSchema);
-		return d;
+		return new SingleData(schema,dataMatrix,targetSchema);
 	}
 	
 }

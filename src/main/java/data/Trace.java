@@ -324,9 +324,7 @@ class Trace extends ArrayList<Event>{
 			int i=0;
 			for (Object x: transitionMatrix){
 				CoupleStatus c = (CoupleStatus)x;
-				int ro = c.row;
-				int co = c.col;
-				features[i]=exampleTransitionMatrix[ro][co];
+				features[i]=exampleTransitionMatrix[c.row][c.col];
 				i++;
 			}
 			return features;

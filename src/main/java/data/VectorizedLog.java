@@ -138,8 +138,7 @@ public class VectorizedLog extends AbstractVectorLog{
 		// Targets are the exam scores; the classification variant uses the success labels instead.
 		double[] target = examScore();
 		String targetSchema = examScoreSchema();
-		Data d = new Data( schema, dataMatrix, targetSchema, target );
-		return d;      
+		return new Data( schema, dataMatrix, targetSchema, target );
 	}
 	
   public Data toClassificationData(String[] views){
@@ -149,8 +148,7 @@ public class VectorizedLog extends AbstractVectorLog{
     
     String[] target = examSuccessScore();
     String targetSchema = examSuccessScoreSchema();
-    Data d = new Data( schema, dataMatrix, targetSchema, target );
-    return d;      
+    return new Data( schema, dataMatrix, targetSchema, target );
   }
 
 
@@ -165,8 +163,6 @@ public class VectorizedLog extends AbstractVectorLog{
 		System.out.println(log);
 		reader.close();
 
-		log.getDictionary();
-		
 		VectorizedLog data = new VectorizedLog( log);
 		Data dt =data.toRegressionData(views);
 		

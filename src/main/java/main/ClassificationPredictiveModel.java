@@ -89,8 +89,7 @@ public class ClassificationPredictiveModel implements Serializable {
 	 * Reads a model written by save; any other object in the stream makes the cast throw.
 	 */
 	public static ClassificationPredictiveModel PCATransformer(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		ClassificationPredictiveModel model = (ClassificationPredictiveModel) in.readObject();
-		return model;
+		return (ClassificationPredictiveModel) in.readObject();
 	}
 	
 	public Dictionary getDictionary() {

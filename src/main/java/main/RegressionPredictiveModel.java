@@ -60,8 +60,7 @@ public class RegressionPredictiveModel implements Serializable{
 			case "M5-R,-U":
 			case "M5-R,-N":
 			case "M5-R,-N,-U":
-				String line = learnerReg.replace("M5", "");
-				this.reg = new M5(line);
+				this.reg = new M5(learnerReg.replace("M5", ""));
 				break;
 			default: throw new Exception("Unknown regression learner!");
 		}
@@ -98,8 +97,7 @@ public class RegressionPredictiveModel implements Serializable{
 	 * Reads a model written by save; any other object in the stream makes the cast throw.
 	 */
 	public static RegressionPredictiveModel PCATransformer(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		RegressionPredictiveModel model = (RegressionPredictiveModel) in.readObject();
-		return model;
+		return (RegressionPredictiveModel) in.readObject();
 	}
 	
 	public Dictionary getDictionary() {

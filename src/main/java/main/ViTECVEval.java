@@ -129,7 +129,6 @@ public class ViTECVEval {
         BufferedReader reader = new BufferedReader(new FileReader(log));
         Log log1 = new Log(reader);
         reader.close();
-        log1.getDictionary();
         VectorizedLog vectorizedLog = new VectorizedLog(log1);
         // Regression data is built first. The dataset and cv are replaced with classification data
         // below only when a classifier was requested.
@@ -158,8 +157,7 @@ public class ViTECVEval {
                     case "M5-R,-U":
                     case "M5-R,-N":
                     case "M5-R,-N,-U":
-                        String line = name.replace("M5","");
-                        reg = new M5(line);
+                        reg = new M5(name.replace("M5",""));
                         break;
                     case "SMOReg":
                         reg = new SMOReg();

@@ -62,8 +62,7 @@ public class Classification implements Serializable {
 	 * Throws ClassCastException if the next object in the stream is not a Classification.
 	 */
 	public static Classification load(ObjectInputStream in) throws IOException, ClassCastException, ClassNotFoundException {
-		Classification c = (Classification) in.readObject();
-		return c;
+		return (Classification) in.readObject();
 	}
 	
 }

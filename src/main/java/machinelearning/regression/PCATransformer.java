@@ -44,7 +44,6 @@ public void save( ObjectOutputStream out ) throws IOException{
 	 * This static reader shares the class name and reverses save.
 	 */
 	public static PCATransformer PCATransformer( ObjectInputStream in ) throws IOException, ClassNotFoundException{
-		PCATransformer pct = (PCATransformer) in.readObject();
-		return pct; 
+		return (PCATransformer) in.readObject();
 	}
 }
