@@ -111,8 +111,8 @@ public  int runLearn(String log, String schema, String algorithm, String seriali
 public  int runEval(String log, String schema, String algorithms, String reportFile) throws Exception {
 	// alg[0] holds the regression list and alg[1] the classification list.
 	String[] alg=parseAlgorithms(algorithms);
-	String regressionAlgortihms=alg[0];
-	String classificationAlgortihms=alg[1];
+	String regressionAlgorithms=alg[0];
+	String classificationAlgorithms=alg[1];
 	schema=parseSchema(schema);
 	ViTECVEval eval = new ViTECVEval();
 	// The order here is classification before regression, the reverse of what parseAlgorithms
@@ -120,8 +120,8 @@ public  int runEval(String log, String schema, String algorithms, String reportF
 	String[] args=new String[5];
 	args[0]=log;
 	args[1]=schema;
-	args[2]=classificationAlgortihms;
-	args[3]=regressionAlgortihms;
+	args[2]=classificationAlgorithms;
+	args[3]=regressionAlgorithms;
 	args[4]=reportFile;
 	return eval.eval(args);
 }

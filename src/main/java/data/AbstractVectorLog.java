@@ -366,7 +366,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace>{
 	/**
 	 * True only if populate built a transition matrix.
 	 */
-	public boolean serializeTranistionMatrix(){
+	public boolean serializeTransitionMatrix(){
 		if(transitionMatrix!=null)
 			return true;
 		return false;
@@ -374,7 +374,7 @@ public abstract class AbstractVectorLog extends LinkedList<Trace>{
 	public TransitionMatrix getTransitionMatrix(){
 		return transitionMatrix;
 	}
-	public boolean serializeTranistionMatrixStatus(){
+	public boolean serializeTransitionMatrixStatus(){
 		if(transitionMatrixStatus!=null)
 			return true;
 		return false;

@@ -12,7 +12,7 @@ import weka.core.Instances;
  */
 public class SingleData extends Data {
 
-	public SingleData(String[] descriptiveSpace, double[] descritiveData, String targetSpace) {
+	public SingleData(String[] descriptiveSpace, double[] descriptiveData, String targetSpace) {
 		int numExamples = 1;
 		FastVector featureVector = new FastVector();
 		int i;
@@ -52,9 +52,9 @@ public class SingleData extends Data {
 		Instance instance = new Instance(attributeSize); 
 		instance.setDataset(data);
 		try{
-			// descritiveData must hold at least one value per name.
+			// descriptiveData must hold at least one value per name.
 			for (int c=0;c<attributeSize-1;c++)
-				instance.setValue(c, descritiveData[c]);
+				instance.setValue(c, descriptiveData[c]);
 		}
 		catch(NullPointerException e){}
 		// The class is left missing because this row is to be predicted.

@@ -21,7 +21,7 @@ import weka.core.Instances;
  */
 public class CVEval implements Serializable {
 
-    private Instances data_2;
+    private Instances instances;
     private int k;
 
     /**
@@ -47,14 +47,14 @@ public class CVEval implements Serializable {
 
         // A null pca makes apply throw, which also lands here and keeps the data unreduced.
         try {
-            data_2 = pca.apply(dt);
+            instances = pca.apply(dt);
         } catch (Exception e) {
-            data_2 = dt;
+            instances = dt;
         }
-        System.out.println("Attributes:" + data_2.numAttributes());
+        System.out.println("Attributes:" + instances.numAttributes());
         // One fold per instance gives leave-one-out.
-        k = data_2.numInstances();
-        data_2.stratify(k);
+        k = instances.numInstances();
+        instances.stratify(k);
     }
 
     /**
@@ -66,11 +66,11 @@ public class CVEval implements Serializable {
      *            dataset
      * @param pcaVar
      *            variance percentage to keep for PCA
-     * @param weigthing
+     * @param weighting
      *            empty useless variable, only alternate to the other
      *            constructor
      */
-    public CVEval(Data data, float pcaVar, boolean weigthing) {
+    public CVEval(Data data, float pcaVar, boolean weighting) {
         Instances dt = data.toArff();
         PCATransformer pca = null;
 
@@ -82,12 +82,12 @@ public class CVEval implements Serializable {
             }
 
         try {
-            data_2 = pca.apply(dt);
+            instances = pca.apply(dt);
         } catch (Exception e) {
-            data_2 = dt;
+            instances = dt;
         }
 
-        System.out.println("Attributes:" + data_2.numAttributes());
+        System.out.println("Attributes:" + instances.numAttributes());
 
         // Labels other than "1" count as class 0. Weights are countMin / count, so the smaller
         // class gets weight 1. With 10 "1" labels and 30 others, w1 = 1 and w0 = 1/3. With no "1"
@@ -95,9 +95,9 @@ public class CVEval implements Serializable {
         double count1 = 0;
         double count0 = 0;
 
-        int classAttribute = data_2.classIndex();
-        for (int i = 0; i < data_2.numInstances(); i++) {
-            Instance instance = data_2.instance(i);
+        int classAttribute = instances.classIndex();
+        for (int i = 0; i < instances.numInstances(); i++) {
+            Instance instance = instances.instance(i);
             String y = instance.stringValue(classAttribute);
 
             if (y.equals("1"))
@@ -113,8 +113,8 @@ public class CVEval implements Serializable {
         double w0 = countMin / count0;
         double w1 = countMin / count1;
 
-        for (int i = 0; i < data_2.numInstances(); i++) {
-            Instance instance = data_2.instance(i);
+        for (int i = 0; i < instances.numInstances(); i++) {
+            Instance instance = instances.instance(i);
             String y = instance.stringValue(classAttribute);
 
             if (y.equals("1"))
@@ -123,8 +123,8 @@ public class CVEval implements Serializable {
                 instance.setWeight(w0);
         }
 
-        k = data_2.numInstances();
-        data_2.stratify(k);
+        k = instances.numInstances();
+        instances.stratify(k);
     }
 
     /**
@@ -149,12 +149,12 @@ public class CVEval implements Serializable {
             }
 
         try {
-            data_2 = pca.apply(dt);
+            instances = pca.apply(dt);
         } catch (Exception e) {
-            data_2 = dt;
+            instances = dt;
         }
 
-        int size = data_2.numInstances();
+        int size = instances.numInstances();
 
         // k is capped at the instance count so every fold holds at least one instance.
         if (k > size)
@@ -162,8 +162,8 @@ public class CVEval implements Serializable {
         else
             this.k = k;
 
-        System.out.println("Attributes:" + data_2.numAttributes());
-        data_2.stratify(this.k);
+        System.out.println("Attributes:" + instances.numAttributes());
+        instances.stratify(this.k);
     }
 
     /**
@@ -186,8 +186,8 @@ public class CVEval implements Serializable {
         double confmat[][] = new double[2][2]; // [real val][predicted val]
 
         for (int fold = 0; fold < k; fold++) {
-            Instances trainData = data_2.trainCV(k, fold);
-            Instances testData = data_2.testCV(k, fold);
+            Instances trainData = instances.trainCV(k, fold);
+            Instances testData = instances.testCV(k, fold);
 
             r.build(trainData);
 
@@ -266,7 +266,7 @@ public class CVEval implements Serializable {
         for (int i = 0; i < d.numAttributes(); i++)
             featureVector.addElement(d.attribute(i));
 
-        Instances cloned = new Instances("data", featureVector, data_2.numInstances());
+        Instances cloned = new Instances("data", featureVector, instances.numInstances());
         int attributeSize = featureVector.size();
         cloned.setClassIndex(attributeSize - 1);
 
@@ -311,8 +311,8 @@ public class CVEval implements Serializable {
 
         for (int fold = 0; fold < k; fold++) {
 
-            Instances trainData = data_2.trainCV(k, fold);
-            Instances testData = data_2.testCV(k, fold);
+            Instances trainData = instances.trainCV(k, fold);
+            Instances testData = instances.testCV(k, fold);
 
             c.build(trainData);
 

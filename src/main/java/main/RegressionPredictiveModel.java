@@ -70,14 +70,14 @@ public class RegressionPredictiveModel implements Serializable{
 			log = new Log(reader);
 		}
 		this.dictionary = log.getDictionary();
-		VectorizedLog data1 = new VectorizedLog(log);
-		Data dt = data1.toRegressionData(views);
+		VectorizedLog vectorizedLog = new VectorizedLog(log);
+		Data dt = vectorizedLog.toRegressionData(views);
 		// Each matrix is kept only when the vectorizer reports it should be; otherwise it stays
 		// null for prediction.
-		if (data1.serializeTranistionMatrix())
-			this.transitionMatrix = data1.getTransitionMatrix();
-		if (data1.serializeTranistionMatrixStatus())
-			this.transitionMatrixStatus = data1.getTransitionMatrixStatus();
+		if (vectorizedLog.serializeTransitionMatrix())
+			this.transitionMatrix = vectorizedLog.getTransitionMatrix();
+		if (vectorizedLog.serializeTransitionMatrixStatus())
+			this.transitionMatrixStatus = vectorizedLog.getTransitionMatrixStatus();
 		Instances instances = dt.toArff();
 		// PCA runs only for values in (0,1]; otherwise pcaTransformer stays null and is passed as
 		// null in predict.

@@ -94,12 +94,12 @@ public class UtilityBis {
 //					rec: 100.0 98.81287726358148
 //					f: 0.9981303882604758 0.9880708656673018
 					
-					String[] splitCmartirx = cmatrix.split(";");
+					String[] splitCmatrix = cmatrix.split(";");
 
 					// This assumes the first four cmatrix fields are numbers, and takes the share
 					// off the diagonal: 1 − (c0+c3)/(c0+c1+c2+c3). For 265 0 1 83 that is 1 −
 					// 348/349 ≈ 0.00287. An all-zero matrix gives NaN.
-					double avge = 1.0 - (new Double(splitCmartirx[0].replace(",", ".")) + new Double(splitCmartirx[3].replace(",", ".")))/ (new Double(splitCmartirx[0].replace(",", ".")) + new Double(splitCmartirx[1].replace(",", "."))+new Double(splitCmartirx[2].replace(",", "."))+new Double(splitCmartirx[3].replace(",", ".")));
+					double avge = 1.0 - (new Double(splitCmatrix[0].replace(",", ".")) + new Double(splitCmatrix[3].replace(",", ".")))/ (new Double(splitCmatrix[0].replace(",", ".")) + new Double(splitCmatrix[1].replace(",", "."))+new Double(splitCmatrix[2].replace(",", "."))+new Double(splitCmatrix[3].replace(",", ".")));
 					String avgeS = new Double(avge).toString().replace(".", ",");
 					writer.write(avgeS + ";");
 					

@@ -5,7 +5,7 @@ import weka.core.Instances;
 
 public class DefaultRegression extends Regressor{
 	
-	private double defaultPrediticion = 0.;
+	private double defaultPrediction = 0.;
 	
 	public DefaultRegression() throws Exception {
 		super();
@@ -23,13 +23,13 @@ public class DefaultRegression extends Regressor{
 		// With no instances this is zero over zero, so every prediction becomes NaN.
 		avg /= data.numInstances();
 		
-		defaultPrediticion = avg;
+		defaultPrediction = avg;
 	}
 	
 	@Override
 	public double classify(Instance instance) throws Exception {
 
-		return defaultPrediticion;
+		return defaultPrediction;
 	}
 
 	
