@@ -32,8 +32,9 @@ import weka.core.Instances;
  * Trained classifier plus everything prediction needs (views, dictionary, transition matrices,
  * optional PCA), saved and restored as one object.
  */
-@SuppressWarnings("serial")
 public class ClassificationPredictiveModel implements Serializable {
+	// The value earlier builds computed, so that models they saved still load.
+	private static final long serialVersionUID = -6631905376093995988L;
 	
 	private String views[] = null;
 	private Dictionary dictionary = null;
@@ -88,7 +89,7 @@ public class ClassificationPredictiveModel implements Serializable {
 	/**
 	 * Reads a model written by save; any other object in the stream makes the cast throw.
 	 */
-	public static ClassificationPredictiveModel PCATransformer(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	public static ClassificationPredictiveModel load(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		return (ClassificationPredictiveModel) in.readObject();
 	}
 	

@@ -29,8 +29,9 @@ import weka.core.Instances;
  * Trained regressor plus everything prediction needs (views, dictionary, transition matrices,
  * optional PCA), saved and restored as one object.
  */
-@SuppressWarnings("serial")
 public class RegressionPredictiveModel implements Serializable{
+	// The value earlier builds computed, so that models they saved still load.
+	private static final long serialVersionUID = 5951072906685318836L;
 	private String views[] = null;
 	private Dictionary dictionary = null;
 	private TransitionMatrix transitionMatrix = null;
@@ -96,7 +97,7 @@ public class RegressionPredictiveModel implements Serializable{
 	/**
 	 * Reads a model written by save; any other object in the stream makes the cast throw.
 	 */
-	public static RegressionPredictiveModel PCATransformer(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	public static RegressionPredictiveModel load(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		return (RegressionPredictiveModel) in.readObject();
 	}
 	

@@ -10,6 +10,8 @@ import weka.filters.Filter;
 import weka.filters.unsupervised.attribute.PrincipalComponents;
 
 public class PCATransformer implements Serializable {
+	// The value earlier builds computed, so that models they saved still load.
+	private static final long serialVersionUID = 3571756520560668932L;
 
 	private PrincipalComponents pca=new PrincipalComponents();
 	
@@ -41,9 +43,9 @@ public void save( ObjectOutputStream out ) throws IOException{
 	}
 	
 	/**
-	 * This static reader shares the class name and reverses save.
+	 * Reads back an object written by save.
 	 */
-	public static PCATransformer PCATransformer( ObjectInputStream in ) throws IOException, ClassNotFoundException{
+	public static PCATransformer load( ObjectInputStream in ) throws IOException, ClassNotFoundException{
 		return (PCATransformer) in.readObject();
 	}
 }
